@@ -19,10 +19,4 @@ public class UMessage {
     public String activity;
     public String custom;
     public Map<String, String> extra = new HashMap<>();
-
-    @Override
-    public String toString() {
-        return "UMessage{msg_id=" + msg_id + ", title=" + title + ", after_open=" + after_open
-                + ", custom=" + custom + ", extra=" + extra + "}";
-    }
 }

@@ -18,8 +18,6 @@ import com.fenvero.aianzhuang.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Map;
 import java.util.Scanner;
 
 /**
@@ -43,9 +41,6 @@ public abstract class BaseActivity extends Activity {
         onCreate(this, savedInstanceState);
     }
 
-    /**
-     * 初始化title
-     */
     protected void initTitle() {
         btnTitleBack = (Button) findViewById(R.id.leftBtn);
         btnTitleRight = (Button) findViewById(R.id.rightBtn);
@@ -67,21 +62,14 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
-    /**
-     * 页面初始化
-     */
     public abstract void onCreate(Context context, Bundle savedInstanceState);
 
     public abstract int getLayoutId();
 
-    /**
-     * @return the page's title, or null to keep the one in the layout.
-     */
+    /** The page's title, or null to keep the one in the layout. */
     public abstract String setTitle();
 
-    /**
-     * Gets the answer of each request sent by sendData, on the UI thread, failed ones too.
-     */
+    /** Gets the answer of each request sent by sendData on the UI thread, failed ones too. */
     public abstract void DealData(Response msg);
 
     public boolean getFullScreen() {
@@ -92,9 +80,7 @@ public abstract class BaseActivity extends Activity {
         return findViewById(id);
     }
 
-    /**
-     * @return true when the back press is handled here: the page is finished.
-     */
+    /** Finishes the page; true: the back press is handled. */
     protected boolean onReturnBack() {
         onFinish();
         return true;
@@ -104,9 +90,7 @@ public abstract class BaseActivity extends Activity {
         finish();
     }
 
-    /**
-     * Runs the request off the UI thread, with a progress dialog shown meanwhile when isShowDlg.
-     */
+    /** Runs the request off the UI thread, with a progress dialog meanwhile when isShowDlg. */
     public void sendData(final Request request, boolean isShowDlg) {
         final ProgressDialog dialog = isShowDlg ? ProgressDialog.show(this, null, getString(R.string.loading)) : null;
         new Thread(new Runnable() {
@@ -127,27 +111,15 @@ public abstract class BaseActivity extends Activity {
     }
 
     private static Response fetch(Request request) {
-        StringBuilder url = new StringBuilder(request.getUrl());
-        char separator = request.getUrl().contains("?") ? '&' : '?';
-        try {
-            for (Map.Entry<String, String> param : request.getParams().entrySet()) {
-                url.append(separator).append(URLEncoder.encode(param.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
-                separator = '&';
-            }
-            try (InputStream in = new URL(url.toString()).openStream()) {
-                Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
-                return new Response(request, scanner.hasNext() ? scanner.next() : "", false);
-            }
+        try (InputStream in = new URL(request.getUrl()).openStream()) {
+            Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            return new Response(request, scanner.hasNext() ? scanner.next() : "", false);
         } catch (IOException e) {
             return new Response(request, e.toString(), true);
         }
     }
 
-    /**
-     * Checks for a newer version of the app. The code names no place a newer version is read from,
-     * so there is nothing to check yet and the pages need nothing back.
-     */
+    /** The code names no place a newer version is read from, and the pages need nothing back. */
     public void onDealVersionUpdate(boolean isShowTip) {
     }
 

@@ -31,9 +31,7 @@ public abstract class WebBaseActivity extends BaseActivity {
         ParamPublic.ecWebView = ecWebView;
     }
 
-    /**
-     * Runs after the page's onCreate has set its url, so isShowProgressWithPageLoad can read it.
-     */
+    /** Runs after the page's onCreate has set its url, which isShowProgressWithPageLoad reads. */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
@@ -44,9 +42,7 @@ public abstract class WebBaseActivity extends BaseActivity {
         }
     }
 
-    /**
-     * @return true to show a progress bar while a page loads.
-     */
+    /** True shows a progress bar while a page loads. */
     public abstract boolean isShowProgressWithPageLoad();
 
     @Override

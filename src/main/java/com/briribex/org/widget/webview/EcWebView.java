@@ -29,10 +29,7 @@ public class EcWebView extends WebView {
         setWebChromeClient(client);
     }
 
-    /**
-     * Calls the page's ecEventCallBack with the event's name and the JSON as a JavaScript object.
-     * Must run on the UI thread.
-     */
+    /** Calls the page's ecEventCallBack(event, object); on the UI thread only. */
     public void loadPriceExcEventCallBack(String event, String json) {
         loadUrl("javascript:ecEventCallBack('" + event + "'," + json + ")");
     }
