@@ -25,10 +25,6 @@ import java.util.Scanner;
  * and hands their answers back on it, then lets the page build itself in onCreate(Context, Bundle).
  */
 public abstract class BaseActivity extends Activity {
-    protected Button btnTitleBack;
-    protected Button btnTitleRight;
-    protected TextView titleTextView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,8 +38,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected void initTitle() {
-        btnTitleBack = (Button) findViewById(R.id.leftBtn);
-        btnTitleRight = (Button) findViewById(R.id.rightBtn);
+        Button btnTitleBack = (Button) findViewById(R.id.leftBtn);
         if (btnTitleBack != null) {
             btnTitleBack.setBackgroundResource(R.drawable.btn_arrow_left);
             btnTitleBack.setVisibility(View.VISIBLE);
@@ -56,7 +51,7 @@ public abstract class BaseActivity extends Activity {
         }
         // A null title leaves the title text as the layout set it.
         String title = setTitle();
-        titleTextView = (TextView) findViewById(R.id.title_text);
+        TextView titleTextView = (TextView) findViewById(R.id.title_text);
         if (title != null && titleTextView != null) {
             titleTextView.setText(title);
         }
