@@ -19,7 +19,6 @@ import java.net.URL;
  * ImageView when one is given and calls the callback. A failed download calls nothing.
  */
 public class AsyncImageLoaderLocal {
-    private final Context context;
     private final String url;
     private final String localPath;
 
@@ -28,7 +27,6 @@ public class AsyncImageLoaderLocal {
     }
 
     public AsyncImageLoaderLocal(Context context, String url, String localPath) {
-        this.context = context;
         this.url = url;
         this.localPath = localPath;
     }
