@@ -15,10 +15,13 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Downloads one picture to a local file in the background; then, on the UI thread, shows it in the
- * ImageView when one is given and calls the callback. A failed download calls nothing.
+ * Downloads one picture (or copies an app asset) to a local file in the background; then, on the
+ * UI thread, shows it in the ImageView when one is given and calls the callback. A failed download
+ * calls nothing.
  */
 public class AsyncImageLoaderLocal {
+    private static final String ASSETS = "file:///android_asset/";
+    private final Context context;
     private final String url;
     private final String localPath;
 
@@ -27,6 +30,7 @@ public class AsyncImageLoaderLocal {
     }
 
     public AsyncImageLoaderLocal(Context context, String url, String localPath) {
+        this.context = context;
         this.url = url;
         this.localPath = localPath;
     }
@@ -38,7 +42,7 @@ public class AsyncImageLoaderLocal {
             public void run() {
                 File file = new File(localPath);
                 file.getParentFile().mkdirs();
-                try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = url.startsWith(ASSETS) ? context.getAssets().open(url.substring(ASSETS.length())) : new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);

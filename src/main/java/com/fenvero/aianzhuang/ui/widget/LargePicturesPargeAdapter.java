@@ -7,14 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.briribex.common.imgsync.AsyncImageLoaderLocal;
+import com.briribex.common.util.StringUtil;
+import com.briribex.data.cfg.ConfigUtil;
 import com.briribex.common.widget.photosgallery.OnImgClickListener;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * One page a picture url: the picture is downloaded into the app's cache and shown; a tap on it
- * closes the gallery.
+ * One page a picture url (joined to the weblocal head unless http): the picture is downloaded
+ * into the app's cache and shown; a tap on it closes the gallery.
  */
 public class LargePicturesPargeAdapter extends PagerAdapter {
     private final Context context;
@@ -48,7 +50,7 @@ public class LargePicturesPargeAdapter extends PagerAdapter {
             }
         });
         container.addView(imageView);
-        String url = urls.get(position);
+        String url = StringUtil.joinLocalUrl(ConfigUtil.newInstance(context).getLinkUrlHeadByType("weblocal"), urls.get(position));
         String cachePath = new File(context.getCacheDir(), "gallery/" + Integer.toHexString(url.hashCode())).getPath();
         new AsyncImageLoaderLocal(context, url, cachePath).loadDrawable(imageView, new AsyncImageLoaderLocal.ImageCallback() {
             @Override

@@ -20,6 +20,7 @@ import com.briribex.common.util.StringUtil;
 import com.briribex.common.util.TimeUtil;
 import com.briribex.common.util.ToastUtil;
 import com.briribex.common.widget.photosgallery.OnImgClickListener;
+import com.briribex.data.cfg.ConfigUtil;
 import com.fenvero.aianzhuang.MyApplication;
 import com.fenvero.aianzhuang.R;
 import com.fenvero.aianzhuang.activity.BaseActivity;
@@ -89,6 +90,9 @@ public class PhotosGalleryActivity extends BaseActivity implements ViewPager.OnP
 			
 			@Override
 			public void onClick(View v) {
+				if(urlList.isEmpty()){
+					return;
+				}
 				int  current=photoGalleryViewPager.getCurrentItem();
 				final String strUrl = urlList.get(current);
 				// Saving the same picture twice in a row is ignored. Switching to another picture
@@ -109,7 +113,7 @@ public class PhotosGalleryActivity extends BaseActivity implements ViewPager.OnP
 						file.mkdir();
 					}
 					
-					String urlHead = "";
+					String urlHead = ConfigUtil.newInstance(PhotosGalleryActivity.this).getLinkUrlHeadByType("weblocal");
 					// Absolute http/https URLs are used as they are. Otherwise urlHead is joined
 					// with exactly one slash, e.g. "a/b.jpg" becomes urlHead + "/a/b.jpg".
 					if (strUrl.startsWith("http://")|| strUrl.startsWith("https://")) {
@@ -129,12 +133,13 @@ public class PhotosGalleryActivity extends BaseActivity implements ViewPager.OnP
 							}
 						}
 					}
-					 AsyncImageLoaderLocal asyncImageLoaderLocal =  new AsyncImageLoaderLocal(PhotosGalleryActivity.this,downloadurl,savaPath+imageName);
+					 final String imagePath = savaPath+imageName;
+					 AsyncImageLoaderLocal asyncImageLoaderLocal =  new AsyncImageLoaderLocal(PhotosGalleryActivity.this,downloadurl,imagePath);
 					 asyncImageLoaderLocal.loadDrawable(null, new AsyncImageLoaderLocal.ImageCallback() {
 							@Override
 							public void imageLoaded(ImageView imageView, String imageUrl) {
 								ToastUtil.showToast(PhotosGalleryActivity.this, "保存成功");
-								File file = new File(savaPath+imageName);
+								File file = new File(imagePath);
 								if (!file.exists()) {
 									file.mkdir();
 								}
