@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.briribex.common.imgsync.AsyncImageLoaderLocal;
 import com.briribex.common.util.StringUtil;
-import com.briribex.data.cfg.ConfigUtil;
 import com.briribex.common.widget.photosgallery.OnImgClickListener;
+import com.briribex.data.cfg.ConfigUtil;
 
 import java.io.File;
 import java.util.List;
@@ -21,11 +21,13 @@ import java.util.List;
 public class LargePicturesPargeAdapter extends PagerAdapter {
     private final Context context;
     private final List<String> urls;
+    private final String head;
     private final OnImgClickListener onImgClickListener;
 
     public LargePicturesPargeAdapter(Context context, List<String> urls, OnImgClickListener onImgClickListener) {
         this.context = context;
         this.urls = urls;
+        this.head = ConfigUtil.newInstance(context).getLinkUrlHeadByType("weblocal");
         this.onImgClickListener = onImgClickListener;
     }
 
@@ -50,7 +52,7 @@ public class LargePicturesPargeAdapter extends PagerAdapter {
             }
         });
         container.addView(imageView);
-        String url = StringUtil.joinLocalUrl(ConfigUtil.newInstance(context).getLinkUrlHeadByType("weblocal"), urls.get(position));
+        String url = StringUtil.joinLocalUrl(head, urls.get(position));
         String cachePath = new File(context.getCacheDir(), "gallery/" + Integer.toHexString(url.hashCode())).getPath();
         new AsyncImageLoaderLocal(context, url, cachePath).loadDrawable(imageView, new AsyncImageLoaderLocal.ImageCallback() {
             @Override
