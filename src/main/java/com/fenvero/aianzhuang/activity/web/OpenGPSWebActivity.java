@@ -107,9 +107,9 @@ public class OpenGPSWebActivity extends WebBaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// A null location and type 167 both send returncode -1 to the page's "GPSLocation"
+			// A null location and a server error both send returncode -1 to the page's "GPSLocation"
 			// callback.
-			if (location == null || location.getLocType() == 167) {
+			if (location == null || location.getLocType() == BDLocation.TypeServerError) {
 				String text = "{ \"returncode\": \"-1\"}";
 				ecWebView.loadPriceExcEventCallBack("GPSLocation",text);
 			}else{
@@ -118,8 +118,8 @@ public class OpenGPSWebActivity extends WebBaseActivity {
 				String latitude = location.getLatitude()+ "";
 				String info = location.getAddrStr();
 
-				// Types 63 and 62 are sent back as the same failure reply.
-				if(location.getLocType() == 63 || location.getLocType() == 62){
+				// Network and criteria errors are sent back as the same failure reply.
+				if(location.getLocType() == BDLocation.TypeNetWorkException || location.getLocType() == BDLocation.TypeCriteriaException){
 					String text = "{ \"returncode\": \"-1\"}";
 					ecWebView.loadPriceExcEventCallBack("GPSLocation",text);
 				}else{
