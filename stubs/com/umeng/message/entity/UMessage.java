@@ -13,7 +13,6 @@ public class UMessage {
     public String title;
     public String text;
     public String ticker;
-    public String img;
     public String after_open;
     public String url;
     public String activity;

@@ -24,7 +24,6 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -175,10 +174,6 @@ public class MyApplication extends ApplicationBase {
         public void onReceiveLocation(BDLocation location) {
             // A null location or a server error sends returncode -1 to the "GPSLocation" callback.
             if (location != null && location.getLocType() != BDLocation.TypeServerError) {
-                String jingdu = location.getLongitude() + "";//经度
-                String weidu = location.getLatitude() + "";//纬度
-                String add = location.getAddrStr();//详细地址信息
-
                 // Network and criteria errors also send -1. Any other type sends address,
                 // coordinates and region. Coordinates are quoted, so longitude 116.4 goes out as
                 // "lng":"116.4".
@@ -244,40 +239,27 @@ public class MyApplication extends ApplicationBase {
         @Override
         public void launchApp(Context context, UMessage msg) {
             super.launchApp(context, msg);
-            Map<String, String> map=new HashMap<String, String>();
-            map.put("action", "launch_app");
                 System.out.println("launchApp " + msg.toString());
         }
 
         @Override
         public void openActivity(Context context, UMessage msg) {
             super.openActivity(context, msg);
-            Map<String, String> map=new HashMap<String, String>();
-            map.put("action", "open_activity");
             System.out.println("openActivity "+msg.toString());
         }
 
         @Override
         public void openUrl(Context context, UMessage msg) {
             super.openUrl(context, msg);
-            Map<String, String> map = new HashMap<>();
-            map.put("action", "open_url");
             System.out.println("openUrl " + msg.toString());
         }
 
         @Override
         public void dealWithCustomAction(Context context, UMessage msg) {
             super.dealWithCustomAction(context, msg);
-            Map<String, String> map = new HashMap<>();
-            map.put("action", "custom_action");
-
             // msg.custom picks the target. Empty: nothing is started. "0": InitActivity. Any other
             // value: OpenWebActivity, with the extra "jumpurl" passed as ec_url. That url is null
             // when the key is absent.
-            String text = msg.text;  // content字段
-            String title = msg.title;
-            String ticker = msg.ticker;
-            String img = msg.img; //富文本URL
             Map<String, String> m = msg.extra; // 用户的自定义的键值对
             String type = msg.custom;
             String url = m.get("jumpurl");
@@ -301,8 +283,6 @@ public class MyApplication extends ApplicationBase {
         @Override
         public void autoUpdate(Context context, UMessage msg) {
             super.autoUpdate(context, msg);
-            Map<String, String> map = new HashMap<String, String>();
-            map.put("action", "auto_update");
             System.out.println("autoUpdate "+msg.toString());
         }
     }

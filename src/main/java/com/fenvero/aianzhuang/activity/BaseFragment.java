@@ -214,8 +214,7 @@ public abstract class BaseFragment extends Fragment implements
 
     protected BitmapDrawable getBitDrawable(int drawableId) {
         // Throws ClassCastException if the resource is not a bitmap drawable.
-        BitmapDrawable bdrawable = (BitmapDrawable) getResources().getDrawable(drawableId);
-        return bdrawable;
+        return (BitmapDrawable) getResources().getDrawable(drawableId);
     }
 
     /**

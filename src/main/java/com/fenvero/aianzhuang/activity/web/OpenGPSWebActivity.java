@@ -114,10 +114,6 @@ public class OpenGPSWebActivity extends WebBaseActivity {
 				ecWebView.loadPriceExcEventCallBack("GPSLocation",text);
 			}else{
 
-				String longitude = location.getLongitude() + "";
-				String latitude = location.getLatitude()+ "";
-				String info = location.getAddrStr();
-
 				// Network and criteria errors are sent back as the same failure reply.
 				if(location.getLocType() == BDLocation.TypeNetWorkException || location.getLocType() == BDLocation.TypeCriteriaException){
 					String text = "{ \"returncode\": \"-1\"}";
