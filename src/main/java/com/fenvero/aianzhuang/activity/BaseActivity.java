@@ -38,7 +38,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected void initTitle() {
-        Button btnTitleBack = (Button) findViewById(R.id.leftBtn);
+        Button btnTitleBack = findViewById(R.id.leftBtn);
         if (btnTitleBack != null) {
             btnTitleBack.setBackgroundResource(R.drawable.btn_arrow_left);
             btnTitleBack.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity {
         }
         // A null title leaves the title text as the layout set it.
         String title = setTitle();
-        TextView titleTextView = (TextView) findViewById(R.id.title_text);
+        TextView titleTextView = findViewById(R.id.title_text);
         if (title != null && titleTextView != null) {
             titleTextView.setText(title);
         }

@@ -24,8 +24,8 @@ public abstract class WebBaseActivity extends BaseActivity {
     @Override
     public void onCreate(Context context, Bundle paramBundle) {
         vTitleLayout = findViewById(R.id.title_layout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        ecWebView = (EcWebView) findViewById(R.id.ecWebView);
+        progressBar = findViewById(R.id.progressBar);
+        ecWebView = findViewById(R.id.ecWebView);
         ecWebView.setWebViewClient(new EcWebViewClient(ecWebView));
         ecWebView.setEcWebChromeClient(new EcWebChromeClient(ecWebView));
         ParamPublic.ecWebView = ecWebView;

@@ -38,7 +38,7 @@ public class AlertDialogBase extends Dialog {
     }
 
     private void addButton(int id, String text, View.OnClickListener listener) {
-        Button button = (Button) findViewById(id);
+        Button button = findViewById(id);
         button.setText(text);
         button.setOnClickListener(listener);
         button.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class WebPageTest {
     @Test
     public void gpsPageAsksTheUserAndGetsItsOwnLocation() {
         OpenGPSWebActivity gps = open(OpenGPSWebActivity.class, "index.html");
-        EcWebView view = (EcWebView) gps.findViewById(R.id.ecWebView);
+        EcWebView view = gps.findViewById(R.id.ecWebView);
         assertTrue(((RoboWebSettings) view.getSettings()).getGeolocationEnabled());
         assertTrue(view.getSettings().getDomStorageEnabled());
 
@@ -137,7 +137,7 @@ public class WebPageTest {
     @Test
     public void alipayAnswersUnpaidAndThePageHearsIt() throws Exception {
         OpenWebActivity web = open(OpenWebActivity.class, "index.html");
-        EcWebView view = (EcWebView) web.findViewById(R.id.ecWebView);
+        EcWebView view = web.findViewById(R.id.ecWebView);
         assertTrue(new aliayPay(web, new EcWebDealData(), view).pay("out_trade_no=\"1\"&total_fee=\"0.01\""));
         waitFor(() -> lastUrl(web).startsWith("javascript:ecEventCallBack('AliPayResult',"));
         assertTrue(lastUrl(web).contains("\"returncode\":\"-1\""));

@@ -54,9 +54,9 @@ public class PhotosGalleryActivity extends BaseActivity implements ViewPager.OnP
 
 	public void initView() {
 		
-		photoGalleryViewPager =(ViewPager) findViewById(R.id.photoGalleryViewPager);
-		photoIndicatorText =(TextView) findViewById(R.id.photoGalleryIndicator);
-		saveBtn=(TextView) findViewById(R.id.savebtn);
+		photoGalleryViewPager = findViewById(R.id.photoGalleryViewPager);
+		photoIndicatorText = findViewById(R.id.photoGalleryIndicator);
+		saveBtn=findViewById(R.id.savebtn);
 		backbtn=(TextView) findView(R.id.backbtn);
 		
 		// The URL extra may be a JSON string array or a comma-separated list. A missing start
